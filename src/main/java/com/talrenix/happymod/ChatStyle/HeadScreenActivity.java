@@ -1,0 +1,160 @@
+package com.talrenix.happymod.ChatStyle;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talrenix.happymod.R;
+import com.talrenix.happymod.fragmentChat.DrawingServicesFragment;
+import com.talrenix.happymod.fragmentChat.EmoticonFragment;
+import com.talrenix.happymod.fragmentChat.FashionManagementFragment;
+import com.talrenix.happymod.fragmentChat.FontServicesFragment;
+import com.talrenix.happymod.fragmentChat.PriceAlphabetFragement;
+
+/**
+ * This screen has the same five style tabs as ChatScreenActivity. It adds a toolbar and a
+ * navigation drawer and shows no ads.
+ */
+public class HeadScreenActivity extends AppCompatActivity {
+    private BottomNavigationView down_directionwiews;
+    private PriceAlphabetFragement fout_fm;
+
+    private FontServicesFragment paragraph_fm;
+    private FashionManagementFragment engagement_fm;
+
+    private DrawingServicesFragment dowimagefm;
+
+    private EmoticonFragment reltion_fm;
+
+    ImageView pic_baloon;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_head_screen);
+
+        initView();
+    }
+
+    /**
+     * The extra keys must match those read by ParegraphScreenActivity. "isPush" is not set, so
+     * back on that screen returns here.
+     */
+    public void changeActivity(String style_content, String style_string, String content, String normalStyle, int type) {
+        Intent i = new Intent(this, ParegraphScreenActivity.class);
+        i.putExtra("style_content", style_content);
+        i.putExtra("style_string", style_string);
+        i.putExtra("content", content);
+        i.putExtra("type", type);
+        i.putExtra("normalStyle", normalStyle);
+        startActivity(i);
+    }
+
+
+
+    private void initView() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.instbr);
+        setSupportActionBar(toolbar);
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.dour_loutes);
+        // The toggle ties the drawer to the toolbar's navigation icon. It needs the toolbar
+        // installed as the action bar first.
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.setDrawerListener(toggle);
+        // syncState() makes the icon match the drawer's current open or closed state.
+        toggle.syncState();
+
+        pic_baloon = findViewById(R.id.img_bubble);
+        pic_baloon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(HeadScreenActivity.this, BaloonScreenActivity.class);
+                startActivity(i);
+            }
+        });
+        // Below API 21 the balloon button is hidden. INVISIBLE still keeps its space in the
+        // layout.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            pic_baloon.setVisibility(View.INVISIBLE);
+        }
+
+        down_directionwiews = findViewById(R.id.scroll_down);
+        down_directionwiews.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        // A null tint list keeps the icons' own colours.
+        down_directionwiews.setItemIconTintList(null);
+        paragraph_fm = new FontServicesFragment();
+        loadFragment(paragraph_fm);
+    }
+
+    /**
+     * Fragments are created lazily, one per tab, and reused on later selections. Unknown ids
+     * return false, so the selection does not change.
+     */
+    private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener = item -> {
+        switch (item.getItemId()) {
+            case R.id.bottom_textstyles:
+                if (paragraph_fm == null) {
+                    paragraph_fm = new FontServicesFragment();
+                }
+                loadFragment(paragraph_fm);
+                return true;
+            case R.id.bottom_decoration:
+                if (engagement_fm == null) {
+                    engagement_fm = new FashionManagementFragment();
+                }
+                loadFragment(engagement_fm);
+                return true;
+            case R.id.bottom_artpics:
+                if (dowimagefm == null) {
+                    dowimagefm = new DrawingServicesFragment();
+                }
+                loadFragment(dowimagefm);
+                return true;
+            case R.id.bottom_emoji:
+                if (reltion_fm == null) {
+                    reltion_fm = new EmoticonFragment();
+                }
+                loadFragment(reltion_fm);
+                return true;
+            case R.id.bottom_number:
+                if (fout_fm == null) {
+                    fout_fm = new PriceAlphabetFragement();
+                }
+                loadFragment(fout_fm);
+                return true;
+        }
+        return false;
+    };
+
+    private void loadFragment(Fragment fragment) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.fm_folders, fragment);
+        transaction.commit();
+    }
+    /**
+     * Back first closes an open drawer. Only when the drawer is already closed does the default
+     * behaviour finish the screen.
+     */
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.dour_loutes);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
