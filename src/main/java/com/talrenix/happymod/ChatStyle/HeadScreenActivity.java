@@ -1,5 +1,6 @@
 package com.talrenix.happymod.ChatStyle;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,16 +51,16 @@ public class HeadScreenActivity extends AppCompatActivity {
 
     /**
      * The extra keys must match those read by ParegraphScreenActivity. "isPush" is not set, so
-     * back on that screen returns here.
+     * back on that screen returns to the tab screen that opened it.
      */
-    public void changeActivity(String style_content, String style_string, String content, String normalStyle, int type) {
-        Intent i = new Intent(this, ParegraphScreenActivity.class);
+    public static void changeActivity(Context context, String style_content, String style_string, String content, String normalStyle, int type) {
+        Intent i = new Intent(context, ParegraphScreenActivity.class);
         i.putExtra("style_content", style_content);
         i.putExtra("style_string", style_string);
         i.putExtra("content", content);
         i.putExtra("type", type);
         i.putExtra("normalStyle", normalStyle);
-        startActivity(i);
+        context.startActivity(i);
     }
 
 

@@ -189,7 +189,7 @@ public class ParegraphScreenActivity extends AppCompatActivity {
         txt_content.setText(style_content);
     }
 
-    private String getTextStyleDecoration(String content, String style_string) {
+    public static String getTextStyleDecoration(String content, String style_string) {
         // The source text is wrapped in style_string and its reverse. For example, "ab" around
         // "hi" gives "abhiba".
         return style_string + content + new StringBuffer(style_string).reverse().toString();
@@ -296,7 +296,7 @@ public class ParegraphScreenActivity extends AppCompatActivity {
         // isPush comes only from the "isPush" extra. When launched through changeActivity it is
         // false, so back returns to the calling screen.
         if (isPush) {
-            Intent i = new Intent(this, AlpahbatesActivity.class);
+            Intent i = new Intent(this, HeadScreenActivity.class);
             startActivity(i);
             finish();
         } else {

@@ -116,6 +116,7 @@ public class FontServicesFragment extends Fragment {
             @Override
             public void onItemClick(int pos) {
                 fight_sences = Arr_styl.get(pos).style_content;
+                showAds(pos, fight_sences, fight_sences, input_font.getText().toString(), basic_font, 0);
              }
 
             @Override
@@ -169,7 +170,7 @@ public class FontServicesFragment extends Fragment {
         this.base_grapg_stl = base_grapg_stl;
         this.diff_d = diff_d;
 
-        ((HeadScreenActivity)getActivity()).changeActivity(bsic_fnt,Arr_styl.get(location_s).style_string,kontent_k,base_grapg_stl,0);
+        HeadScreenActivity.changeActivity(getActivity(), bsic_fnt,Arr_styl.get(location_s).style_string,kontent_k,base_grapg_stl,0);
 
     }
 

@@ -129,7 +129,7 @@ public class PriceAlphabetFragement extends Fragment {
                 String ctnt = enput_tex.getText().toString();
 
                 Log.e("text","Cl: "+graph_kom + " " + graphers.get(position).style_string + " "+ ctnt);
-                ((HeadScreenActivity)getActivity()).changeActivity(graph_kom,graphers.get(position).style_string,ctnt,basic_stl, 2);
+                HeadScreenActivity.changeActivity(getActivity(), graph_kom,graphers.get(position).style_string,ctnt,basic_stl, 2);
             }
 
             @Override
