@@ -63,6 +63,8 @@ public class AppStartTest {
 
         chat.back.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(chat).clickMenuItem(android.R.id.home);
+        assertEquals(MainActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Prints the screen's visible texts and saves it to target/screen-NAME.png. */
