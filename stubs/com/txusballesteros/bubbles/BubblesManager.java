@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Puts bubbles on screen as overlay windows, above other apps. The trash area is inflated and
  * added hidden; dragging a bubble onto it is not part of this replacement.
@@ -20,6 +23,7 @@ public class BubblesManager {
     private final Context context;
     private int trashLayout;
     private WindowManager windowManager;
+    private final List<View> windows = new ArrayList<>();
 
     private BubblesManager(Context context) {
         this.context = context;
@@ -33,7 +37,16 @@ public class BubblesManager {
             WindowManager.LayoutParams params = overlayParams();
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             windowManager.addView(trash, params);
+            windows.add(trash);
         }
+    }
+
+    /** Takes the trash and every bubble that this manager added off the screen. */
+    public void recycle() {
+        for (View window : windows) {
+            windowManager.removeView(window);
+        }
+        windows.clear();
     }
 
     public void addBubble(BubbleLayout bubble, int x, int y) {
@@ -42,6 +55,7 @@ public class BubblesManager {
         params.x = x;
         params.y = y;
         windowManager.addView(bubble, params);
+        windows.add(bubble);
     }
 
     private static WindowManager.LayoutParams overlayParams() {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +33,13 @@ public class BannerTest {
 
     /** The classes of the banners in layAds once the screen is up and its ad answers are in. */
     private static List<Class<?>> banners() {
-        Robolectric.setupActivity(ChatScreenActivity.class);
+        ChatScreenActivity screen = Robolectric.setupActivity(ChatScreenActivity.class);
         Rows.idle();
-        RelativeLayout layAds = ChatScreenActivity.layAds;
+        return banners(screen);
+    }
+
+    private static List<Class<?>> banners(ChatScreenActivity screen) {
+        RelativeLayout layAds = screen.layAds;
         List<Class<?>> shown = new ArrayList<>();
         for (int i = 0; i < layAds.getChildCount(); i++) {
             shown.add(layAds.getChildAt(i).getClass());
@@ -49,8 +54,9 @@ public class BannerTest {
         Settings.SELECT_ADS = "APPBRAIN";
         assertEquals(List.of(AppBrainBanner.class), banners());
         Settings.SELECT_ADS = "APPLOVIN";
-        assertEquals(List.of(MaxAdView.class), banners());
-        View appLovin = ChatScreenActivity.layAds.getChildAt(0);
+        ChatScreenActivity screen = Robolectric.setupActivity(ChatScreenActivity.class);
+        assertEquals(List.of(MaxAdView.class), banners(screen));
+        View appLovin = screen.layAds.getChildAt(0);
         assertEquals(Math.round(50 * appLovin.getResources().getDisplayMetrics().density), appLovin.getLayoutParams().height);
     }
 
@@ -61,5 +67,16 @@ public class BannerTest {
         assertEquals(List.of(AdView.class, MaxAdView.class), banners());
         Settings.BACKUP_MODE = "0";
         assertEquals(List.of(AdView.class), banners());
+    }
+
+    @Test
+    public void backupBannerGoesToTheScreenWhoseAdMobLoadFailed() {
+        // The first screen's AdMob answer is still pending when a second screen is created.
+        ActivityController<ChatScreenActivity> first = Robolectric.buildActivity(ChatScreenActivity.class).create();
+        ChatScreenActivity second = Robolectric.setupActivity(ChatScreenActivity.class);
+        first.start().resume().visible();
+        Rows.idle();
+        assertEquals(List.of(AdView.class, com.facebook.ads.AdView.class), banners(first.get()));
+        assertEquals(List.of(AdView.class, com.facebook.ads.AdView.class), banners(second));
     }
 }

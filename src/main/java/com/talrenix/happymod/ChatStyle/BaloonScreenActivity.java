@@ -194,6 +194,7 @@ public class BaloonScreenActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 font_availbles.setText("Good! You can test by input text on box below. Click Bubble icon after input text.");
@@ -312,8 +313,12 @@ public class BaloonScreenActivity extends AppCompatActivity {
         }
 
         // The manager is rebuilt whenever both permissions are held after returning from either
-        // settings screen. This way the bubble can start without reopening the activity.
+        // settings screen, and the one it replaces is released first. This way the bubble can
+        // start without reopening the activity.
         if (checkAccessibilityPermissions() && canDrawOverlays(this)) {
+            if (baloon_Controller != null) {
+                baloon_Controller.recycle();
+            }
             baloon_Controller = new BubblesManager.Builder(this)
                     .setTrashLayout(R.layout.dustbean)
                     .build();

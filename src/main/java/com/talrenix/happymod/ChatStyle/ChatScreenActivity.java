@@ -46,10 +46,10 @@ import com.talrenix.happymod.fragmentChat.PriceAlphabetFragement;
 public class ChatScreenActivity extends AppCompatActivity {
     private BottomNavigationView down_directionwiews;
     /**
-     * These fields are static, so each new instance of this screen overwrites them. The AdMob
-     * failure listener reads layAds when it fires, not when it is created.
+     * extras and request are static, so each new instance of this screen overwrites them. layAds
+     * belongs to each instance, so a late AdMob failure adds its backup to its own screen.
      */
-    public static RelativeLayout layAds;
+    public RelativeLayout layAds;
     public static Bundle extras;
     public static AdRequest request;
     AdView adView;

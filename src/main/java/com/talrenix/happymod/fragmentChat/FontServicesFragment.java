@@ -176,11 +176,14 @@ public class FontServicesFragment extends Fragment {
 
 
     /**
-     * The style list is built once per fragment instance. A non-empty list is kept as it is.
+     * The style list is built once per fragment instance. A non-empty list is kept as it is, and
+     * handed to the adapter that onViewCreated made for the new view.
      */
     private void getStylers() {
 
         if(Arr_styl != null && Arr_styl.size() != 0){
+            edapter.setItems(Arr_styl);
+            edapter.notifyDataSetChanged();
             return;
         }else{
             Arr_styl = new ArrayList<>();

@@ -174,8 +174,11 @@ public class PriceAlphabetFragement extends Fragment {
     }
 
     private void getStylers() {
-        // The style list is built once per fragment instance. A non-empty list is kept as it is.
+        // The style list is built once per fragment instance. A non-empty list is kept as it is,
+        // and handed to the adapter that onViewCreated made for the new view.
         if(graphers != null && graphers.size() > 0){
+            edapter.setItems(graphers);
+            edapter.notifyDataSetChanged();
             return;
         }
 
