@@ -46,20 +46,20 @@ import java.util.List;
 
 public class BaloonScreenActivity extends AppCompatActivity {
     protected static final String TAG = "BaloonScreenActivity";
-    BaloonTypesAdpater edapter;
-    ProgressBar processbar;
+    BaloonTypesAdpater adapter;
+    ProgressBar progressBar;
     private static final String basic_stl = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-    private ImageView revercepctures;
-    private Styler baloontype;
-    private TextView font_wiews;
-    private Switch onoff, onoff_layers;
-    private RelativeLayout rilatiw_lout, rilatiw_lout_layer;
-    private TextView font_availbles, font_kontent;
-    private EditText enputtxt;
-    private Button pree_toopen, press_diffrent;
-    private BubblesManager baloon_Controller;
-    private ArrayList<Styler> graphers;
-    private AdView people_marketing;
+    private ImageView back_arrow;
+    private Styler bubble_style;
+    private TextView tutorial_link;
+    private Switch accessibility_switch, overlay_switch;
+    private RelativeLayout accessibility_panel, overlay_panel;
+    private TextView status_text, style_preview;
+    private EditText input_text;
+    private Button start_bubble, choose_style;
+    private BubblesManager bubbles_manager;
+    private ArrayList<Styler> stylers;
+    private AdView facebook_banner;
 
     private LinearLayout adView;
     private NativeAd nativeAd;
@@ -70,10 +70,10 @@ public class BaloonScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_baloon);
 
-        processbar = findViewById(R.id.rot);
+        progressBar = findViewById(R.id.rot);
 
-        revercepctures = findViewById(R.id.ricv_arro);
-        revercepctures.setOnClickListener(new View.OnClickListener() {
+        back_arrow = findViewById(R.id.ricv_arro);
+        back_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Back arrow and system back both just close this screen.
@@ -83,28 +83,28 @@ public class BaloonScreenActivity extends AppCompatActivity {
         });
 
 
-        font_wiews = (TextView) findViewById(R.id.see_fontes);
-        font_wiews.setOnClickListener(new View.OnClickListener() {
+        tutorial_link = (TextView) findViewById(R.id.see_fontes);
+        tutorial_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent canals = new Intent(Intent.ACTION_VIEW);
-                canals.setData(Uri.parse("https://youtu.be/VTRvHBqnrBM"));
-                startActivity(canals);
+                Intent videoIntent = new Intent(Intent.ACTION_VIEW);
+                videoIntent.setData(Uri.parse("https://youtu.be/VTRvHBqnrBM"));
+                startActivity(videoIntent);
             }
         });
 
 
-        onoff_layers = findViewById(R.id.on_of_layer);
-        onoff_layers.setOnClickListener(new View.OnClickListener() {
+        overlay_switch = findViewById(R.id.on_of_layer);
+        overlay_switch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setOverLaysPermessions();
+                setOverlaysPermissions();
             }
         });
 
 
-        onoff = findViewById(R.id.on_off_aval);
-        onoff.setOnClickListener(new View.OnClickListener() {
+        accessibility_switch = findViewById(R.id.on_off_aval);
+        accessibility_switch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setAccessibilityPermissions();
@@ -112,41 +112,41 @@ public class BaloonScreenActivity extends AppCompatActivity {
         });
 
 
-        rilatiw_lout_layer = findViewById(R.id.layersovers);
+        overlay_panel = findViewById(R.id.layersovers);
 
-        rilatiw_lout = findViewById(R.id.r_attche);
+        accessibility_panel = findViewById(R.id.r_attche);
 
         if (checkAccessibilityPermissions()) {
-            onoff.setChecked(true);
-            rilatiw_lout.setVisibility(View.GONE);
+            accessibility_switch.setChecked(true);
+            accessibility_panel.setVisibility(View.GONE);
         } else {
-            onoff.setChecked(false);
+            accessibility_switch.setChecked(false);
         }
 
 
         if (canDrawOverlays(this)) {
-            onoff_layers.setChecked(true);
-            rilatiw_lout_layer.setVisibility(View.GONE);
+            overlay_switch.setChecked(true);
+            overlay_panel.setVisibility(View.GONE);
         } else {
-            onoff_layers.setChecked(false);
+            overlay_switch.setChecked(false);
         }
 
 
         // Below API 23 there is no overlay permission to request, so its setup panel is always
         // hidden.
         if (Build.VERSION.SDK_INT < 23) {
-            rilatiw_lout_layer.setVisibility(View.GONE);
+            overlay_panel.setVisibility(View.GONE);
         }
 
 
-        font_availbles = (TextView) findViewById(R.id.donenrs);
+        status_text = (TextView) findViewById(R.id.donenrs);
 
 
-        enputtxt = (EditText) findViewById(R.id.enput_post);
+        input_text = (EditText) findViewById(R.id.enput_post);
 
 
-        pree_toopen = (Button) findViewById(R.id.press_baloon);
-        pree_toopen.setOnClickListener(new View.OnClickListener() {
+        start_bubble = (Button) findViewById(R.id.press_baloon);
+        start_bubble.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
@@ -154,12 +154,12 @@ public class BaloonScreenActivity extends AppCompatActivity {
                 // again and their switch unchecked, and no bubble is added.
                 if (!canDrawOverlays(BaloonScreenActivity.this) || !checkAccessibilityPermissions()) {
                     if (!canDrawOverlays(BaloonScreenActivity.this)) {
-                        rilatiw_lout_layer.setVisibility(View.VISIBLE);
-                        onoff_layers.setChecked(false);
+                        overlay_panel.setVisibility(View.VISIBLE);
+                        overlay_switch.setChecked(false);
                     }
                     if (!checkAccessibilityPermissions()) {
-                        rilatiw_lout.setVisibility(View.VISIBLE);
-                        onoff.setChecked(false);
+                        accessibility_panel.setVisibility(View.VISIBLE);
+                        accessibility_switch.setChecked(false);
                     }
                     Toast.makeText(BaloonScreenActivity.this, "You have to setup all permissions to show Chat Styles Bubble in other apps, type text, tap Chat Styles Bubble to show text as your favorite style", 0).show();
                     return;
@@ -168,27 +168,27 @@ public class BaloonScreenActivity extends AppCompatActivity {
                 try {
                     // Built lazily here when onCreate or onActivityResult did not already build
                     // it, for example when permissions were granted outside those paths.
-                    if (baloon_Controller == null) {
-                        baloon_Controller = new BubblesManager.Builder(BaloonScreenActivity.this)
+                    if (bubbles_manager == null) {
+                        bubbles_manager = new BubblesManager.Builder(BaloonScreenActivity.this)
                                 .setTrashLayout(R.layout.dustbean)
                                 .build();
-                        baloon_Controller.initialize();
+                        bubbles_manager.initialize();
                     }
                     // Each tap adds another bubble at x=60, y=260.
-                    baloon_Controller.addBubble(bubbleView, 60, 260);
+                    bubbles_manager.addBubble(bubbleView, 60, 260);
 
                     bubbleView.setOnBubbleClickListener(new BubbleLayout.OnBubbleClickListener() {
                         @Override
                         public void onBubbleClick(BubbleLayout bubble) {
-                            Intent lytiy = new Intent(BaloonScreenActivity.this, ChatService.class);
-                            lytiy.setAction("BALOON_FIGHT");
+                            Intent serviceIntent = new Intent(BaloonScreenActivity.this, ChatService.class);
+                            serviceIntent.setAction("BALOON_FIGHT");
 
                             // The style is read at click time, so a style chosen after the bubble
                             // was added still applies.
-                            lytiy.putExtra("style_string", baloontype.style_string);
-                            lytiy.putExtra("style_content", baloontype.style_content);
+                            serviceIntent.putExtra("style_string", bubble_style.style_string);
+                            serviceIntent.putExtra("style_content", bubble_style.style_content);
 
-                            startService(lytiy);
+                            startService(serviceIntent);
                         }
                     });
 
@@ -197,8 +197,8 @@ public class BaloonScreenActivity extends AppCompatActivity {
                     return;
                 }
 
-                font_availbles.setText("Good! You can test by input text on box below. Click Bubble icon after input text.");
-                enputtxt.setVisibility(View.VISIBLE);
+                status_text.setText("Good! You can test by input text on box below. Click Bubble icon after input text.");
+                input_text.setVisibility(View.VISIBLE);
             }
         });
 
@@ -206,33 +206,33 @@ public class BaloonScreenActivity extends AppCompatActivity {
         // If both permissions are already held at launch, the bubble manager is ready before the
         // user taps Start.
         if (checkAccessibilityPermissions() && canDrawOverlays(this)) {
-            baloon_Controller = new BubblesManager.Builder(this)
+            bubbles_manager = new BubblesManager.Builder(this)
                     .setTrashLayout(R.layout.dustbean)
                     .build();
-            baloon_Controller.initialize();
-            font_availbles.setText("Good! Now click 'Start Bubble' to start.");
+            bubbles_manager.initialize();
+            status_text.setText("Good! Now click 'Start Bubble' to start.");
         }
 
 
-        press_diffrent = (Button) findViewById(R.id.press_to_craeets);
-        press_diffrent.setOnClickListener(new View.OnClickListener() {
+        choose_style = (Button) findViewById(R.id.press_to_craeets);
+        choose_style.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPopupLstStyles();
+                showPopupListStyles();
             }
         });
 
 
-        font_kontent = findViewById(R.id.font_kont);
+        style_preview = findViewById(R.id.font_kont);
 
-        baloontype = new Styler();
+        bubble_style = new Styler();
 
         // Same preferences file and keys that onItemClick writes, so the last chosen style is
         // restored on launch.
         SharedPreferences pref = getSharedPreferences("BubbleChat", 0);
-        baloontype.style_string = pref.getString("style_string", "\u24D0\u24D1\u24D2\u24D3\u24D4\u24D5\u24D6\u24D7\u24D8\u24D9\u24DA\u24DB\u24DC\u24DD\u24DE\u24DF\u24E0\u24E1\u24E2\u24E3\u24E4\u24E5\u24E6\u24E7\u24E8\u24E9\u24B6\u24B7\u24B8\u24B9\u24BA\u24BB\u24BC\u24BD\u24BE\u24BF\u24C0\u24C1\u24C2\u24C3\u24C4\u24C5\u24C6\u24C7\u24C8\u24C9\u24CA\u24CB\u24CC\u24CD\u24CE\u24CF");
-        baloontype.style_content = pref.getString("style_content", "\u24C5\u24E1\u24D4\u24E5\u24D8\u24D4\u24E6 \u24C9\u24D4\u24E7\u24E3");
-        font_kontent.setText(baloontype.style_content);
+        bubble_style.style_string = pref.getString("style_string", "\u24D0\u24D1\u24D2\u24D3\u24D4\u24D5\u24D6\u24D7\u24D8\u24D9\u24DA\u24DB\u24DC\u24DD\u24DE\u24DF\u24E0\u24E1\u24E2\u24E3\u24E4\u24E5\u24E6\u24E7\u24E8\u24E9\u24B6\u24B7\u24B8\u24B9\u24BA\u24BB\u24BC\u24BD\u24BE\u24BF\u24C0\u24C1\u24C2\u24C3\u24C4\u24C5\u24C6\u24C7\u24C8\u24C9\u24CA\u24CB\u24CC\u24CD\u24CE\u24CF");
+        bubble_style.style_content = pref.getString("style_content", "\u24C5\u24E1\u24D4\u24E5\u24D8\u24D4\u24E6 \u24C9\u24D4\u24E7\u24E3");
+        style_preview.setText(bubble_style.style_content);
 
     }
 
@@ -249,7 +249,7 @@ public class BaloonScreenActivity extends AppCompatActivity {
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
-    private void setOverLaysPermessions() {
+    private void setOverlaysPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
             String str = "package:" + getPackageName();
             startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(str)), 1);
@@ -297,18 +297,18 @@ public class BaloonScreenActivity extends AppCompatActivity {
         // matching the two set...Permissions methods.
         if (requestCode == 2) {
             if (checkAccessibilityPermissions()) {
-                onoff.setChecked(true);
-                rilatiw_lout.setVisibility(View.GONE);
+                accessibility_switch.setChecked(true);
+                accessibility_panel.setVisibility(View.GONE);
             } else {
-                onoff.setChecked(false);
+                accessibility_switch.setChecked(false);
             }
         }
         if (requestCode == 1) {
             if (canDrawOverlays(this)) {
-                onoff_layers.setChecked(true);
-                rilatiw_lout_layer.setVisibility(View.GONE);
+                overlay_switch.setChecked(true);
+                overlay_panel.setVisibility(View.GONE);
             } else {
-                onoff_layers.setChecked(false);
+                overlay_switch.setChecked(false);
             }
         }
 
@@ -316,37 +316,37 @@ public class BaloonScreenActivity extends AppCompatActivity {
         // settings screen, and the one it replaces is released first. This way the bubble can
         // start without reopening the activity.
         if (checkAccessibilityPermissions() && canDrawOverlays(this)) {
-            if (baloon_Controller != null) {
-                baloon_Controller.recycle();
+            if (bubbles_manager != null) {
+                bubbles_manager.recycle();
             }
-            baloon_Controller = new BubblesManager.Builder(this)
+            bubbles_manager = new BubblesManager.Builder(this)
                     .setTrashLayout(R.layout.dustbean)
                     .build();
-            baloon_Controller.initialize();
-            font_availbles.setText("Good! Now click 'Start Bubble' to start.");
+            bubbles_manager.initialize();
+            status_text.setText("Good! Now click 'Start Bubble' to start.");
         }
     }
 
 
     private void getStylers() {
         // The list is built once and reused on later dialog openings, but rebinding is still
-        // needed because showPopupLstStyles creates a new adapter each time.
-        if (graphers != null && graphers.size() != 0) {
-            edapter.setItems(graphers);
-            edapter.notifyDataSetChanged();
+        // needed because showPopupListStyles creates a new adapter each time.
+        if (stylers != null && stylers.size() != 0) {
+            adapter.setItems(stylers);
+            adapter.notifyDataSetChanged();
             return;
         }
 
-        graphers = new ArrayList<Styler>();
+        stylers = new ArrayList<Styler>();
         // The styles from text_styles_21 are added only on API 23+ and come first, so list
-        // positions shift with the API level. The preview and click code index graphers by the
+        // positions shift with the API level. The preview and click code index stylers by the
         // same position.
         if (Build.VERSION.SDK_INT > 22) {
-            String[] allStylersStylers_21 = getResources().getStringArray(R.array.text_styles_21);
-            for (String stl : allStylersStylers_21) {
+            String[] allStylers_21 = getResources().getStringArray(R.array.text_styles_21);
+            for (String stl : allStylers_21) {
                 Styler styler = new Styler();
                 styler.style_string = stl;
-                graphers.add(styler);
+                stylers.add(styler);
             }
         }
 
@@ -354,7 +354,7 @@ public class BaloonScreenActivity extends AppCompatActivity {
         for (String stl : allStylers) {
             Styler styler = new Styler();
             styler.style_string = stl;
-            graphers.add(styler);
+            stylers.add(styler);
         }
 
         updateStylers();
@@ -362,16 +362,16 @@ public class BaloonScreenActivity extends AppCompatActivity {
 
 
     private void updateStylers() {
-        for (int i = 0; i < graphers.size(); i++) {
-            Styler styler = graphers.get(i);
+        for (int i = 0; i < stylers.size(); i++) {
+            Styler styler = stylers.get(i);
             // Entries flagged onADV keep their own style_content and get no generated preview.
             if (!styler.onADV) {
                 String contentStyle = getTextStyle("Preview Text", i);
                 styler.style_content = contentStyle;
             }
         }
-        edapter.setItems(graphers);
-        edapter.notifyDataSetChanged();
+        adapter.setItems(stylers);
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -382,7 +382,7 @@ public class BaloonScreenActivity extends AppCompatActivity {
             // and are copied through unchanged.
             int idCharacter = getCharId(content.charAt(index));
             if (idCharacter >= 0) {
-                String style = graphers.get(position).style_string;
+                String style = stylers.get(position).style_string;
                 int step = (style.length() / 52);
                 Log.e("tile", style + " " + step + " " + style.length() + " " + idCharacter + " " + step);
 
@@ -411,60 +411,60 @@ public class BaloonScreenActivity extends AppCompatActivity {
         return -1;
     }
 
-    private void showPopupLstStyles() {
+    private void showPopupListStyles() {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         View view1 = getLayoutInflater().inflate(R.layout.bubble_grapgh, null);
         RecyclerView recyclerView_stl = view1.findViewById(R.id.ri_stl);
         // A fresh adapter per dialog. getStylers must run after it is assigned, because it writes
-        // into edapter.
-        edapter = new BaloonTypesAdpater(this, 0);
+        // into adapter.
+        adapter = new BaloonTypesAdpater(this, 0);
         recyclerView_stl.requestFocus();
         recyclerView_stl.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        recyclerView_stl.setAdapter(edapter);
+        recyclerView_stl.setAdapter(adapter);
         getStylers();
         ImageView imgClose = view1.findViewById(R.id.img_close);
         builder1.setView(view1);
-        final AlertDialog alertD = builder1.create();
-        alertD.show();
+        final AlertDialog alertDialog = builder1.create();
+        alertDialog.show();
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertD.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        edapter.setItemClickListener(new BaloonTypesAdpater.ItemClickListener() {
+        adapter.setItemClickListener(new BaloonTypesAdpater.ItemClickListener() {
             @Override
-            public void onItemClick(int positon) {
+            public void onItemClick(int position) {
 
                 SharedPreferences prefs = getSharedPreferences("BubbleChat", 0);
                 SharedPreferences.Editor editor = prefs.edit();
                 // Both fields are copied from the chosen entry, so the saved preview always
                 // matches the saved style.
-                baloontype.style_string = graphers.get(positon).style_string;
-                baloontype.style_content = graphers.get(positon).style_content;
-                editor.putString("style_string", baloontype.style_string);
-                editor.putString("style_content", baloontype.style_content);
+                bubble_style.style_string = stylers.get(position).style_string;
+                bubble_style.style_content = stylers.get(position).style_content;
+                editor.putString("style_string", bubble_style.style_string);
+                editor.putString("style_content", bubble_style.style_content);
                 // Written synchronously, so the choice is stored before the dialog closes.
                 editor.commit();
 
-                font_kontent.setText(baloontype.style_content);
+                style_preview.setText(bubble_style.style_content);
 
-                alertD.dismiss();
+                alertDialog.dismiss();
             }
         });
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
-        int heigt = displaymetrics.heightPixels;
+        int height = displaymetrics.heightPixels;
         // Size is applied after show() so it overrides the dialog's default window size: full
         // width and 70% of the screen height.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.copyFrom(alertD.getWindow().getAttributes());
+        params.copyFrom(alertDialog.getWindow().getAttributes());
         params.width = (int) (width * 1);//full screen width
-        params.height = (int) (heigt * 0.7f);//70% screen height
-        alertD.getWindow().setAttributes(params);
+        params.height = (int) (height * 0.7f);//70% screen height
+        alertDialog.getWindow().setAttributes(params);
     }
 
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
