@@ -44,7 +44,7 @@ import com.talrenix.happymod.fragmentChat.PriceAlphabetFragement;
  * startup by Settings.SELECT_ADS, with an optional backup network if an AdMob banner fails.
  */
 public class ChatScreenActivity extends AppCompatActivity {
-    private BottomNavigationView down_directionwiews;
+    private BottomNavigationView bottom_navigation;
     /**
      * extras and request are static, so each new instance of this screen overwrites them. layAds
      * belongs to each instance, so a late AdMob failure adds its backup to its own screen.
@@ -54,14 +54,14 @@ public class ChatScreenActivity extends AppCompatActivity {
     public static AdRequest request;
     AdView adView;
     public ImageView back;
-    private PriceAlphabetFragement fout_fm;
+    private PriceAlphabetFragement numbers_fm;
 
-    private FontServicesFragment paragraph_fm;
-    private FashionManagementFragment engagement_fm;
+    private FontServicesFragment text_styles_fm;
+    private FashionManagementFragment decoration_fm;
 
-    private DrawingServicesFragment dowimagefm;
+    private DrawingServicesFragment art_pics_fm;
 
-    private EmoticonFragment reltion_fm;
+    private EmoticonFragment emoji_fm;
 
     private ImageView pic_baloon;
     @Override
@@ -180,13 +180,13 @@ public class ChatScreenActivity extends AppCompatActivity {
             }
         });
 
-        down_directionwiews = findViewById(R.id.scroll_down);
-        down_directionwiews.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        bottom_navigation = findViewById(R.id.scroll_down);
+        bottom_navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // A null tint list keeps each icon's own colours instead of tinting them with the
         // selection colour.
-        down_directionwiews.setItemIconTintList(null);
-        paragraph_fm = new FontServicesFragment();
-        loadFragment(paragraph_fm);
+        bottom_navigation.setItemIconTintList(null);
+        text_styles_fm = new FontServicesFragment();
+        loadFragment(text_styles_fm);
     }
 
     /**
@@ -196,34 +196,34 @@ public class ChatScreenActivity extends AppCompatActivity {
     private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener = item -> {
         switch (item.getItemId()) {
             case R.id.bottom_textstyles:
-                if (paragraph_fm == null) {
-                    paragraph_fm = new FontServicesFragment();
+                if (text_styles_fm == null) {
+                    text_styles_fm = new FontServicesFragment();
                 }
-                loadFragment(paragraph_fm);
+                loadFragment(text_styles_fm);
                 return true;
             case R.id.bottom_decoration:
-                if (engagement_fm == null) {
-                    engagement_fm = new FashionManagementFragment();
+                if (decoration_fm == null) {
+                    decoration_fm = new FashionManagementFragment();
                 }
-                loadFragment(engagement_fm);
+                loadFragment(decoration_fm);
                 return true;
             case R.id.bottom_artpics:
-                if (dowimagefm == null) {
-                    dowimagefm = new DrawingServicesFragment();
+                if (art_pics_fm == null) {
+                    art_pics_fm = new DrawingServicesFragment();
                 }
-                loadFragment(dowimagefm);
+                loadFragment(art_pics_fm);
                 return true;
             case R.id.bottom_emoji:
-                if (reltion_fm == null) {
-                    reltion_fm = new EmoticonFragment();
+                if (emoji_fm == null) {
+                    emoji_fm = new EmoticonFragment();
                 }
-                loadFragment(reltion_fm);
+                loadFragment(emoji_fm);
                 return true;
             case R.id.bottom_number:
-                if (fout_fm == null) {
-                    fout_fm = new PriceAlphabetFragement();
+                if (numbers_fm == null) {
+                    numbers_fm = new PriceAlphabetFragement();
                 }
-                loadFragment(fout_fm);
+                loadFragment(numbers_fm);
                 return true;
         }
         return false;
