@@ -31,7 +31,7 @@ import com.talrenix.happymod.R;
  */
 public class ParegraphScreenActivity extends AppCompatActivity {
 
-    private NativeAdScrollView uniquerotetionwies;
+    private NativeAdScrollView nativeAdScrollView;
     String style_content;
     String style_string;
     String content;
@@ -40,21 +40,21 @@ public class ParegraphScreenActivity extends AppCompatActivity {
     TextView txt_content;
 
     ImageButton send;
-    ImageButton kopy;
-    ImageButton quetions;
-    ProgressBar process_br;
+    ImageButton copy_button;
+    ImageButton whatsapp_button;
+    ProgressBar progress_bar;
 
-    EditText enput_tx;
-    RelativeLayout renputkey;
+    EditText input_text;
+    RelativeLayout input_box;
 
-    ImageView pic_recivefonts;
-    ImageView pic_ricive;
+    ImageView pic_clear;
+    ImageView pic_back;
 
     /**
      * This stays false until the first updateStylers() call. That is why the setText in onCreate
      * does not trigger a restyle through the watcher.
      */
-    boolean isUpadteStyle = false;
+    boolean isUpdateStyle = false;
     /**
      * The intent value always replaces this default, even when the extra is absent and the value
      * becomes null.
@@ -69,32 +69,32 @@ public class ParegraphScreenActivity extends AppCompatActivity {
 
         txt_content = findViewById(R.id.font_kont);
         send = findViewById(R.id.next_share);
-        kopy = findViewById(R.id.press_kop);
-        quetions = findViewById(R.id.chates);
-        pic_ricive = findViewById(R.id.ricv_arro);
-        process_br = findViewById(R.id.rot);
+        copy_button = findViewById(R.id.press_kop);
+        whatsapp_button = findViewById(R.id.chates);
+        pic_back = findViewById(R.id.ricv_arro);
+        progress_bar = findViewById(R.id.rot);
 
-        pic_ricive.setOnClickListener(new View.OnClickListener() {
+        pic_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        renputkey = (RelativeLayout) findViewById(R.id.enput_box);
-        enput_tx = (EditText) findViewById(R.id.edt_text);
+        input_box = (RelativeLayout) findViewById(R.id.enput_box);
+        input_text = (EditText) findViewById(R.id.edt_text);
 
-        pic_recivefonts = (ImageView) findViewById(R.id.closes);
-        pic_recivefonts.setOnClickListener(new View.OnClickListener() {
+        pic_clear = (ImageView) findViewById(R.id.closes);
+        pic_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 content = "";
-                enput_tx.setText("");
+                input_text.setText("");
                 updateStylers();
             }
         });
 
-        enput_tx.addTextChangedListener(new TextWatcher() {
+        input_text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.e("a", "beforeTextChanged");
@@ -108,8 +108,8 @@ public class ParegraphScreenActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.e("a", "afterTextChanged");
-                if (isUpadteStyle) {
-                    content = enput_tx.getText().toString();
+                if (isUpdateStyle) {
+                    content = input_text.getText().toString();
                     updateStylers();
                 }
 
@@ -132,13 +132,13 @@ public class ParegraphScreenActivity extends AppCompatActivity {
         // numeric keyboard, and 3 hides the input box. Any other value keeps the style_content
         // that was passed in.
         if (type == 2) {
-            enput_tx.setInputType(InputType.TYPE_CLASS_NUMBER);
+            input_text.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
         if (type == 3) {
-            renputkey.setVisibility(View.GONE);
+            input_box.setVisibility(View.GONE);
         } else {
-            enput_tx.setText(content);
+            input_text.setText(content);
         }
 
 
@@ -148,13 +148,13 @@ public class ParegraphScreenActivity extends AppCompatActivity {
                 shareIntent(style_content);
             }
         });
-        kopy.setOnClickListener(new View.OnClickListener() {
+        copy_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 copy(style_content);
             }
         });
-        quetions.setOnClickListener(new View.OnClickListener() {
+        whatsapp_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareWhatsApp(style_content);
@@ -165,10 +165,10 @@ public class ParegraphScreenActivity extends AppCompatActivity {
 
     }
 
-    private static NativeAdsManager controller;
+    private static NativeAdsManager nativeAdsManager;
 
     private void updateStylers() {
-        isUpadteStyle = true;
+        isUpdateStyle = true;
         // Empty input is replaced by placeholder text, or by digits for type 2. Only the content
         // field changes; the input box stays empty.
         if (content == null || content.length() == 0) {
