@@ -28,8 +28,8 @@ import java.util.ArrayList;
  */
 public class DrawingServicesFragment extends Fragment {
 
-    ArrayList<Styler> graphers;
-    FashionableAdapter edapter;
+    ArrayList<Styler> stylers;
+    FashionableAdapter adapter;
 
     public DrawingServicesFragment() { }
 
@@ -49,40 +49,40 @@ public class DrawingServicesFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView risycla = view.findViewById(R.id.ri_stl);
-        edapter = new FashionableAdapter(getContext(), 0);
-        risycla.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        risycla.setAdapter(edapter);
-        edapter.setItemClickListener(new FashionableAdapter.ItemClickListener() {
+        RecyclerView recyclerView = view.findViewById(R.id.ri_stl);
+        adapter = new FashionableAdapter(getContext(), 0);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+        adapter.setItemClickListener(new FashionableAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int pos) {
-                openParagraph(graphers.get(pos));
+                openParagraph(stylers.get(pos));
             }
 
             @Override
             public void onCopyClick(int pos) {
-                copy(graphers.get(pos).style_content);
+                copy(stylers.get(pos).style_content);
             }
 
             @Override
             public void onWhatsClick(int pos) {
-                shareWhatsApp(graphers.get(pos).style_content);
+                shareWhatsApp(stylers.get(pos).style_content);
             }
 
             @Override
             public void onShareClick(int pos) {
-                shareIntent(graphers.get(pos).style_content);
+                shareIntent(stylers.get(pos).style_content);
             }
         });
 
-        graphers = new ArrayList<>();
+        stylers = new ArrayList<>();
         for (String str : getResources().getStringArray(getStylesArray())) {
             Styler styler = new Styler();
             styler.style_string = str;
             styler.style_content = str;
-            graphers.add(styler);
+            stylers.add(styler);
         }
-        edapter.setItems(graphers);
+        adapter.setItems(stylers);
     }
 
     void openParagraph(Styler styler) {

@@ -19,7 +19,7 @@ import com.talrenix.happymod.others.Styler;
  */
 public class FashionManagementFragment extends DrawingServicesFragment {
 
-    private EditText enput_tex;
+    private EditText input_text;
 
     public FashionManagementFragment() { }
 
@@ -37,9 +37,9 @@ public class FashionManagementFragment extends DrawingServicesFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        enput_tex = view.findViewById(R.id.edt_text);
-        view.findViewById(R.id.closes).setOnClickListener(v -> enput_tex.setText(""));
-        enput_tex.addTextChangedListener(new TextWatcher() {
+        input_text = view.findViewById(R.id.edt_text);
+        view.findViewById(R.id.closes).setOnClickListener(v -> input_text.setText(""));
+        input_text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -58,18 +58,18 @@ public class FashionManagementFragment extends DrawingServicesFragment {
      * An empty field shows "Preview Text" in every decoration.
      */
     private void updateStylers() {
-        String kontent = enput_tex.getText().toString();
-        if (kontent.length() == 0) {
-            kontent = "Preview Text";
+        String content = input_text.getText().toString();
+        if (content.length() == 0) {
+            content = "Preview Text";
         }
-        for (Styler styler : graphers) {
-            styler.style_content = ParegraphScreenActivity.getTextStyleDecoration(kontent, styler.style_string);
+        for (Styler styler : stylers) {
+            styler.style_content = ParegraphScreenActivity.getTextStyleDecoration(content, styler.style_string);
         }
-        edapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     void openParagraph(Styler styler) {
-        HeadScreenActivity.changeActivity(getActivity(), styler.style_content, styler.style_string, enput_tex.getText().toString(), "", 1);
+        HeadScreenActivity.changeActivity(getActivity(), styler.style_content, styler.style_string, input_text.getText().toString(), "", 1);
     }
 }

@@ -44,21 +44,21 @@ public class FontServicesFragment extends Fragment {
      */
     private final String basic_font = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
-    private ArrayList<Styler> Arr_styl;
-    RecyclerView risycla;
-    FashionableAdapter edapter;
-    private String fight_sences;
-    private String kontent;
+    private ArrayList<Styler> stylers;
+    RecyclerView recyclerView;
+    FashionableAdapter adapter;
+    private String chosen_content;
+    private String content;
 
-    Button prss_to_on;
+    Button bubble_button;
     String TAG="chat";
 
     private OnFragmentInteractionListener mListener;
     private EditText input_font;
-    ImageView rebg_img;
-    RelativeLayout reltv_alow;
-    int location_s, diff_d;
-    String fight_sence_basic, fight_sence_front, kontent_k, base_grapg_stl;
+    ImageView clear_img;
+    RelativeLayout ad_place;
+    int location, type;
+    String basic_content, front_content, input_content, normal_style;
 
     public FontServicesFragment() { }
 
@@ -74,11 +74,11 @@ public class FontServicesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         Log.e("fbads","onViewCreated");
 
-        reltv_alow= view.findViewById(R.id.publically_plce);
+        ad_place= view.findViewById(R.id.publically_plce);
 
-        prss_to_on = view.findViewById(R.id.popupes);
+        bubble_button = view.findViewById(R.id.popupes);
 
-        prss_to_on.setOnClickListener(new View.OnClickListener() {
+        bubble_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -88,50 +88,50 @@ public class FontServicesFragment extends Fragment {
         });
 
         input_font=view.findViewById(R.id.edt_text);
-        rebg_img=view.findViewById(R.id.closes);
+        clear_img=view.findViewById(R.id.closes);
 
-        rebg_img.setOnClickListener(new View.OnClickListener() {
+        clear_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // setText("") also fires the watcher below, which refreshes the rows as well.
-                kontent = "";
+                content = "";
                 input_font.setText("");
                 updateStylers();
 
             }
         });
 
-        risycla = view.findViewById(R.id.ri_stl);
+        recyclerView = view.findViewById(R.id.ri_stl);
 
         // The adapter must exist before getStylers() runs at the end of this method, because
         // updateStylers() hands the list to it.
-        edapter = new FashionableAdapter(getContext(), 0);
-        risycla.requestFocus();
-        risycla.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        risycla.setAdapter(edapter);
-        // Positions index Arr_styl directly. This works because updateStylers() passes that same
+        adapter = new FashionableAdapter(getContext(), 0);
+        recyclerView.requestFocus();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+        // Positions index stylers directly. This works because updateStylers() passes that same
         // list to the adapter.
-        edapter.setItemClickListener(new FashionableAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new FashionableAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int pos) {
-                fight_sences = Arr_styl.get(pos).style_content;
-                showAds(pos, fight_sences, fight_sences, input_font.getText().toString(), basic_font, 0);
+                chosen_content = stylers.get(pos).style_content;
+                showAds(pos, chosen_content, chosen_content, input_font.getText().toString(), basic_font, 0);
              }
 
             @Override
             public void onCopyClick(int pos) {
-                copy(Arr_styl.get(pos).style_content);
+                copy(stylers.get(pos).style_content);
             }
 
             @Override
             public void onWhatsClick(int pos) {
-                shareWhatsApp(Arr_styl.get(pos).style_content);
+                shareWhatsApp(stylers.get(pos).style_content);
             }
 
             @Override
             public void onShareClick(int pos) {
-                shareIntent(Arr_styl.get(pos).style_content);
+                shareIntent(stylers.get(pos).style_content);
             }
 
         });
@@ -151,7 +151,7 @@ public class FontServicesFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 Log.e("a","afterTextChanged");
 
-                kontent = input_font.getText().toString();
+                content = input_font.getText().toString();
 
                 // Every change rebuilds all rows, one pass per style over the whole input.
                 updateStylers();
@@ -162,15 +162,15 @@ public class FontServicesFragment extends Fragment {
     }
 
 
-    private void showAds(int loc,String bsic_fnt, String fnt_sence, String kontent_k, String base_grapg_stl, int diff_d){
-        location_s = loc;
-        fight_sence_basic = bsic_fnt;
-        fight_sence_front = fnt_sence;
-        this.kontent_k = kontent_k;
-        this.base_grapg_stl = base_grapg_stl;
-        this.diff_d = diff_d;
+    private void showAds(int loc,String basic_content, String front_content, String input_content, String normal_style, int type){
+        location = loc;
+        this.basic_content = basic_content;
+        this.front_content = front_content;
+        this.input_content = input_content;
+        this.normal_style = normal_style;
+        this.type = type;
 
-        HeadScreenActivity.changeActivity(getActivity(), bsic_fnt,Arr_styl.get(location_s).style_string,kontent_k,base_grapg_stl,0);
+        HeadScreenActivity.changeActivity(getActivity(), basic_content,stylers.get(location).style_string,input_content,normal_style,0);
 
     }
 
@@ -181,12 +181,12 @@ public class FontServicesFragment extends Fragment {
      */
     private void getStylers() {
 
-        if(Arr_styl != null && Arr_styl.size() != 0){
-            edapter.setItems(Arr_styl);
-            edapter.notifyDataSetChanged();
+        if(stylers != null && stylers.size() != 0){
+            adapter.setItems(stylers);
+            adapter.notifyDataSetChanged();
             return;
         }else{
-            Arr_styl = new ArrayList<>();
+            stylers = new ArrayList<>();
         }
 
         // The text_styles_21 entries are added only above SDK 22, and they come first. So the same
@@ -197,7 +197,7 @@ public class FontServicesFragment extends Fragment {
 
                 Styler styler  = new Styler();
                 styler.style_string = str;
-                Arr_styl.add(styler);
+                stylers.add(styler);
             }
         }
 
@@ -207,32 +207,32 @@ public class FontServicesFragment extends Fragment {
 
             Styler styler  = new Styler();
             styler.style_string = str;
-            Arr_styl.add(styler);
+            stylers.add(styler);
         }
         updateStylers();
     }
 
 
     /**
-     * Rows flagged onADV keep their content unchanged. Null or empty input is replaced in kontent
+     * Rows flagged onADV keep their content unchanged. Null or empty input is replaced in content
      * itself by "Preview Text", so the field keeps that sample afterwards.
      */
     private void updateStylers() {
 
-        for (int i = 0; i < Arr_styl.size(); i++) {
+        for (int i = 0; i < stylers.size(); i++) {
 
-            Styler styler = Arr_styl.get(i);
+            Styler styler = stylers.get(i);
             if(styler.onADV) continue;
 
-            if(kontent == null || kontent.length() == 0){
-                kontent = "Preview Text";
+            if(content == null || content.length() == 0){
+                content = "Preview Text";
             }
 
-            styler.style_content = getTextStyle(kontent,i);
+            styler.style_content = getTextStyle(content,i);
         }
 
-        edapter.setItems(Arr_styl);
-        edapter.notifyDataSetChanged();
+        adapter.setItems(stylers);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -248,34 +248,34 @@ public class FontServicesFragment extends Fragment {
     }
 
     // Each style string holds 52 equally long glyphs, one per letter of basic_font
-    private String getTextStyle(String bs_font, int style_num) {
+    private String getTextStyle(String content, int position) {
 
-        // Glyph width is s1 = length / 52. For a 104-char style string s1 = 2, so 'c' (id 2)
+        // Glyph width is step = length / 52. For a 104-char style string step = 2, so 'c' (id 2)
         // becomes substring(4, 6). Any remainder chars are never used, and a string shorter than
-        // 52 gives s1 = 0, which drops the letter.
-        String fin_str="";
+        // 52 gives step = 0, which drops the letter.
+        String result="";
 
-        for (int i = 0; i < bs_font.length(); i++) {
+        for (int i = 0; i < content.length(); i++) {
 
-            int id = getCharId(bs_font.charAt(i));
+            int id = getCharId(content.charAt(i));
 
             if(id >= 0){
-                Styler styler = Arr_styl.get(style_num);
+                Styler styler = stylers.get(position);
 
-                String fnt_str =  styler.style_string;
-                int s1 = fnt_str.length()/52;
-                int s2 = fnt_str.length();
-                Log.e("tile",fnt_str+" "+s1+" "+s2+" "+id+" "+s1);
-                fin_str = fin_str + fnt_str.substring(s1*id,(1*s1)+(s1*id));
+                String style =  styler.style_string;
+                int step = style.length()/52;
+                int s2 = style.length();
+                Log.e("tile",style+" "+step+" "+s2+" "+id+" "+step);
+                result = result + style.substring(step*id,(1*step)+(step*id));
 
             }else{
                 // Digits, spaces, punctuation and non-ASCII characters are copied as they are.
-                fin_str = fin_str + bs_font.charAt(i);
+                result = result + content.charAt(i);
             }
 
         }
 
-        return fin_str;
+        return result;
     }
 
 

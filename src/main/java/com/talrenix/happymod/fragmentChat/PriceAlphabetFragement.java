@@ -30,34 +30,34 @@ import java.util.ArrayList;
 
 /**
  * Uses the same row layout as the letter styles, but maps the digits 0-9 through each entry of
- * values_ensertion. All other characters pass through unchanged.
+ * digit_styles. All other characters pass through unchanged.
  */
 public class PriceAlphabetFragement extends Fragment {
     /**
      * A digit's position here is its glyph index in every style string.
      */
     private final String basic_stl = "0123456789";
-    private ArrayList<Styler> graphers;
-    private RecyclerView risycal_wiews;
-    FashionableAdapter edapter;
-    private EditText enput_tex;
-    private String kontent,graph_kom;
-    private static final String COMMENT1 = "param1";
-    private static final String COMMENT12 = "param2";
+    private ArrayList<Styler> stylers;
+    private RecyclerView recyclerView;
+    FashionableAdapter adapter;
+    private EditText input_text;
+    private String content,chosen_content;
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
 
-    private String rutines;
-    private String rutines2;
+    private String param1;
+    private String param2;
 
     /**
      * Each entry must hold 10 glyphs of equal char length, in digit order. A glyph may span more
      * than one char; for example, a 20-char entry gives 2 chars per digit.
      */
-    String[] values_ensertion = {"⓿➊➋➌➍➎➏➐➑➒","⓿❶❷❸❹❺❻❼❽❾","0⃣1⃣2⃣3⃣4⃣5⃣6⃣7⃣8⃣9⃣"
+    String[] digit_styles = {"⓿➊➋➌➍➎➏➐➑➒","⓿❶❷❸❹❺❻❼❽❾","0⃣1⃣2⃣3⃣4⃣5⃣6⃣7⃣8⃣9⃣"
             ,"⓪①②③④⑤⑥⑦⑧⑨","0123456789","０１２３４５６７８９","⒪⑴⑵⑶⑷⑸⑹⑺⑻⑼"
             ,"⒪⑴⑵⑶⑷⑸⑹⑺⑻⑼","₀₁₂₃₄₅₆₇₈₉","⓪⓵⓶⓷⓸⓹⓺⓻⓼⓽"};
 
     private OnFragmentInteractionListener mListener;
-    ImageView rebg_img;
+    ImageView clear_img;
 
 
     public PriceAlphabetFragement() {
@@ -65,13 +65,13 @@ public class PriceAlphabetFragement extends Fragment {
 
     /**
      * param1 and param2 go into the arguments so they survive recreation. onCreate reads them back
-     * into rutines and rutines2.
+     * into param1 and param2.
      */
     public static PriceAlphabetFragement newInstance(String param1, String param2) {
         PriceAlphabetFragement fragment = new PriceAlphabetFragement();
         Bundle args = new Bundle();
-        args.putString(COMMENT1, param1);
-        args.putString(COMMENT12, param2);
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,8 +81,8 @@ public class PriceAlphabetFragement extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            rutines = getArguments().getString(COMMENT1);
-            rutines2 = getArguments().getString(COMMENT12);
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -100,56 +100,56 @@ public class PriceAlphabetFragement extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        enput_tex = view.findViewById(R.id.edt_text);
-        rebg_img = view.findViewById(R.id.closes);
-        rebg_img.setOnClickListener(new View.OnClickListener() {
+        input_text = view.findViewById(R.id.edt_text);
+        clear_img = view.findViewById(R.id.closes);
+        clear_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // setText("") also fires the watcher below, which refreshes the rows as well.
-                kontent = "";
-                enput_tex.setText("");
+                content = "";
+                input_text.setText("");
                 updateStylers();
             }
         });
-        risycal_wiews = view.findViewById(R.id.ri_stl);
+        recyclerView = view.findViewById(R.id.ri_stl);
 
-        edapter = new FashionableAdapter(getContext(), 0);
-        risycal_wiews.requestFocus();
-        risycal_wiews.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        risycal_wiews.setAdapter(edapter);
-        // Positions index graphers directly, since updateStylers() hands that same list to the
+        adapter = new FashionableAdapter(getContext(), 0);
+        recyclerView.requestFocus();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+        // Positions index stylers directly, since updateStylers() hands that same list to the
         // adapter.
-        edapter.setItemClickListener(new FashionableAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new FashionableAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                graph_kom = graphers.get(position).style_content;
-                // This sends the raw field text, not kontent, so an empty field sends "" even
+                chosen_content = stylers.get(position).style_content;
+                // This sends the raw field text, not content, so an empty field sends "" even
                 // though the rows show the sample digits.
-                String ctnt = enput_tex.getText().toString();
+                String ctnt = input_text.getText().toString();
 
-                Log.e("text","Cl: "+graph_kom + " " + graphers.get(position).style_string + " "+ ctnt);
-                HeadScreenActivity.changeActivity(getActivity(), graph_kom,graphers.get(position).style_string,ctnt,basic_stl, 2);
+                Log.e("text","Cl: "+chosen_content + " " + stylers.get(position).style_string + " "+ ctnt);
+                HeadScreenActivity.changeActivity(getActivity(), chosen_content,stylers.get(position).style_string,ctnt,basic_stl, 2);
             }
 
             @Override
             public void onCopyClick(int pos) {
-                copy(graphers.get(pos).style_content);
+                copy(stylers.get(pos).style_content);
             }
 
             @Override
             public void onWhatsClick(int pos) {
-                shareWhatsApp(graphers.get(pos).style_content);
+                shareWhatsApp(stylers.get(pos).style_content);
             }
 
             @Override
             public void onShareClick(int pos) {
-                shareIntent(graphers.get(pos).style_content);
+                shareIntent(stylers.get(pos).style_content);
             }
 
         });
 
-        enput_tex.addTextChangedListener(new TextWatcher() {
+        input_text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.e("a","beforeTextChanged");
@@ -164,7 +164,7 @@ public class PriceAlphabetFragement extends Fragment {
             public void afterTextChanged(Editable s) {
                 Log.e("a","afterTextChanged");
 
-                kontent = enput_tex.getText().toString();
+                content = input_text.getText().toString();
 
                 updateStylers();
             }
@@ -176,18 +176,18 @@ public class PriceAlphabetFragement extends Fragment {
     private void getStylers() {
         // The style list is built once per fragment instance. A non-empty list is kept as it is,
         // and handed to the adapter that onViewCreated made for the new view.
-        if(graphers != null && graphers.size() > 0){
-            edapter.setItems(graphers);
-            edapter.notifyDataSetChanged();
+        if(stylers != null && stylers.size() > 0){
+            adapter.setItems(stylers);
+            adapter.notifyDataSetChanged();
             return;
         }
 
-        graphers = new ArrayList<>();
+        stylers = new ArrayList<>();
 
-        for(String str:values_ensertion){
+        for(String str:digit_styles){
             Styler styler  = new Styler();
             styler.style_string = str;
-            graphers.add(styler);
+            stylers.add(styler);
         }
         updateStylers();
 
@@ -195,24 +195,24 @@ public class PriceAlphabetFragement extends Fragment {
 
     private void updateStylers() {
 
-        // Bounded by values_ensertion.length, which equals graphers.size() because getStylers()
+        // Bounded by digit_styles.length, which equals stylers.size() because getStylers()
         // adds one Styler per entry.
-        for (int i = 0; i < values_ensertion.length; i++) {
+        for (int i = 0; i < digit_styles.length; i++) {
 
-            Styler styler = graphers.get(i);
+            Styler styler = stylers.get(i);
             if(styler.onADV) continue;
 
-            // Null or empty input is replaced in kontent itself by the sample digits, so the field
+            // Null or empty input is replaced in content itself by the sample digits, so the field
             // keeps that sample afterwards.
-            if(kontent == null || kontent.length() == 0){
-                kontent = "0123456789";
+            if(content == null || content.length() == 0){
+                content = "0123456789";
             }
 
-            styler.style_content = getTextStyle(kontent,i);
+            styler.style_content = getTextStyle(content,i);
         }
 
-        edapter.setItems(graphers);
-        edapter.notifyDataSetChanged();
+        adapter.setItems(stylers);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -228,38 +228,38 @@ public class PriceAlphabetFragement extends Fragment {
     }
 
     // Each style string holds 10 equally long glyphs, one per digit of basic_stl
-    private String getTextStyle(String bs_font, int style_num) {
+    private String getTextStyle(String content, int position) {
 
-        String fin_str="";
+        String result="";
 
-        for (int i = 0; i < bs_font.length(); i++) {
+        for (int i = 0; i < content.length(); i++) {
 
-            int id = getCharId(bs_font.charAt(i));
+            int id = getCharId(content.charAt(i));
 
             if(id >= 0){
-                Styler styler = graphers.get(style_num);
+                Styler styler = stylers.get(position);
 
-                String fnt_str =  styler.style_string;
+                String style =  styler.style_string;
 
                 // A null or empty style string drops the digit from the output instead of copying
                 // it.
-                if(fnt_str == null || fnt_str.length() == 0) continue;
+                if(style == null || style.length() == 0) continue;
 
-                // Glyph width is s1 = length / 10. For a 20-char entry s1 = 2, so digit '3' (id 3)
+                // Glyph width is step = length / 10. For a 20-char entry step = 2, so digit '3' (id 3)
                 // becomes substring(6, 8).
-                int s1 = fnt_str.length()/10;
-                int s2 = fnt_str.length();
-                Log.e("tile",fnt_str+" "+s1+" "+s2+" "+id+" "+s1);
-                fin_str = fin_str + fnt_str.substring(s1*id,(1*s1)+(s1*id));
+                int step = style.length()/10;
+                int s2 = style.length();
+                Log.e("tile",style+" "+step+" "+s2+" "+id+" "+step);
+                result = result + style.substring(step*id,(1*step)+(step*id));
 
             }else{
                 // Letters, spaces and punctuation are copied as they are.
-                fin_str = fin_str + bs_font.charAt(i);
+                result = result + content.charAt(i);
             }
 
         }
 
-        return fin_str;
+        return result;
     }
 
 
