@@ -1,10 +1,10 @@
 package com.talrenix.happymod.ChatStyle;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,7 +83,7 @@ public class BaloonScreenActivity extends AppCompatActivity {
         });
 
 
-        tutorial_link = (TextView) findViewById(R.id.see_fontes);
+        tutorial_link = findViewById(R.id.see_fontes);
         tutorial_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,20 +134,19 @@ public class BaloonScreenActivity extends AppCompatActivity {
 
         // Below API 23 there is no overlay permission to request, so its setup panel is always
         // hidden.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             overlay_panel.setVisibility(View.GONE);
         }
 
 
-        status_text = (TextView) findViewById(R.id.donenrs);
+        status_text = findViewById(R.id.donenrs);
 
 
-        input_text = (EditText) findViewById(R.id.enput_post);
+        input_text = findViewById(R.id.enput_post);
 
 
-        start_bubble = (Button) findViewById(R.id.press_baloon);
+        start_bubble = findViewById(R.id.press_baloon);
         start_bubble.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 // A bubble needs both permissions. The missing ones have their setup panel shown
@@ -161,7 +160,7 @@ public class BaloonScreenActivity extends AppCompatActivity {
                         accessibility_panel.setVisibility(View.VISIBLE);
                         accessibility_switch.setChecked(false);
                     }
-                    Toast.makeText(BaloonScreenActivity.this, "You have to setup all permissions to show Chat Styles Bubble in other apps, type text, tap Chat Styles Bubble to show text as your favorite style", 0).show();
+                    Toast.makeText(BaloonScreenActivity.this, "You have to setup all permissions to show Chat Styles Bubble in other apps, type text, tap Chat Styles Bubble to show text as your favorite style", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final BubbleLayout bubbleView = (BubbleLayout) LayoutInflater.from(BaloonScreenActivity.this).inflate(R.layout.chat, null);
@@ -214,7 +213,7 @@ public class BaloonScreenActivity extends AppCompatActivity {
         }
 
 
-        choose_style = (Button) findViewById(R.id.press_to_craeets);
+        choose_style = findViewById(R.id.press_to_craeets);
         choose_style.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -229,7 +228,7 @@ public class BaloonScreenActivity extends AppCompatActivity {
 
         // Same preferences file and keys that onItemClick writes, so the last chosen style is
         // restored on launch.
-        SharedPreferences pref = getSharedPreferences("BubbleChat", 0);
+        SharedPreferences pref = getSharedPreferences("BubbleChat", Context.MODE_PRIVATE);
         bubble_style.style_string = pref.getString("style_string", "\u24D0\u24D1\u24D2\u24D3\u24D4\u24D5\u24D6\u24D7\u24D8\u24D9\u24DA\u24DB\u24DC\u24DD\u24DE\u24DF\u24E0\u24E1\u24E2\u24E3\u24E4\u24E5\u24E6\u24E7\u24E8\u24E9\u24B6\u24B7\u24B8\u24B9\u24BA\u24BB\u24BC\u24BD\u24BE\u24BF\u24C0\u24C1\u24C2\u24C3\u24C4\u24C5\u24C6\u24C7\u24C8\u24C9\u24CA\u24CB\u24CC\u24CD\u24CE\u24CF");
         bubble_style.style_content = pref.getString("style_content", "\u24C5\u24E1\u24D4\u24E5\u24D8\u24D4\u24E6 \u24C9\u24D4\u24E7\u24E3");
         style_preview.setText(bubble_style.style_content);
@@ -245,23 +244,22 @@ public class BaloonScreenActivity extends AppCompatActivity {
 
 
     public void setAccessibilityPermissions() {
-        startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), 2);
+        startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 2);
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
     private void setOverlaysPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            String str = "package:" + getPackageName();
-            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(str)), 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1);
         }
     }
 
     public boolean canDrawOverlays(Context context) {
         // Below API 23 the overlay permission is granted at install, so it always counts as held.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             return Settings.canDrawOverlays(context);
         }
         if (Settings.canDrawOverlays(context)) {
@@ -270,15 +268,14 @@ public class BaloonScreenActivity extends AppCompatActivity {
         // On API 23-26 a false result from Settings is double-checked by actually adding a 0x0
         // overlay view. If the add succeeds, the permission is treated as held.
         try {
-            WindowManager manager = (WindowManager) getSystemService("window");
+            WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             if (manager == null) {
                 return false;
             }
             View view = new View(context);
-            // Type 2038 is TYPE_APPLICATION_OVERLAY, required from API 26, and 2003 is
-            // TYPE_SYSTEM_ALERT before that. Flags 24 make the view non-focusable and
-            // non-touchable, and -2 is PixelFormat.TRANSLUCENT.
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0, Build.VERSION.SDK_INT >= 26 ? 2038 : 2003, 24, -2);
+            // TYPE_APPLICATION_OVERLAY is required from API 26, and TYPE_SYSTEM_ALERT is used
+            // before that.
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
             view.setLayoutParams(params);
             manager.addView(view, params);
             // The probe view is removed at once, so a successful check leaves nothing on screen.
@@ -341,7 +338,7 @@ public class BaloonScreenActivity extends AppCompatActivity {
         // The styles from text_styles_21 are added only on API 23+ and come first, so list
         // positions shift with the API level. The preview and click code index stylers by the
         // same position.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             String[] allStylers_21 = getResources().getStringArray(R.array.text_styles_21);
             for (String stl : allStylers_21) {
                 Styler styler = new Styler();
@@ -366,8 +363,7 @@ public class BaloonScreenActivity extends AppCompatActivity {
             Styler styler = stylers.get(i);
             // Entries flagged onADV keep their own style_content and get no generated preview.
             if (!styler.onADV) {
-                String contentStyle = getTextStyle("Preview Text", i);
-                styler.style_content = contentStyle;
+                styler.style_content = getTextStyle("Preview Text", i);
             }
         }
         adapter.setItems(stylers);
@@ -437,7 +433,7 @@ public class BaloonScreenActivity extends AppCompatActivity {
             @Override
             public void onItemClick(int position) {
 
-                SharedPreferences prefs = getSharedPreferences("BubbleChat", 0);
+                SharedPreferences prefs = getSharedPreferences("BubbleChat", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 // Both fields are copied from the chosen entry, so the saved preview always
                 // matches the saved style.
@@ -456,22 +452,20 @@ public class BaloonScreenActivity extends AppCompatActivity {
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
-        int height = displaymetrics.heightPixels;
         // Size is applied after show() so it overrides the dialog's default window size: full
         // width and 70% of the screen height.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(alertDialog.getWindow().getAttributes());
-        params.width = (int) (width * 1);//full screen width
-        params.height = (int) (height * 0.7f);//70% screen height
+        params.width = displaymetrics.widthPixels;//full screen width
+        params.height = (int) (displaymetrics.heightPixels * 0.7f);//70% screen height
         alertDialog.getWindow().setAttributes(params);
     }
 
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
     public boolean checkAccessibilityPermissions() {
-        // Only enabled services with spoken feedback (flag 1) are listed. Returns true if any of
+        // Only enabled services with spoken feedback are listed. Returns true if any of
         // them belongs to this package.
-        List<AccessibilityServiceInfo> list = ((AccessibilityManager) getSystemService("accessibility")).getEnabledAccessibilityServiceList(1);
+        List<AccessibilityServiceInfo> list = ((AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE)).getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN);
         for (int pos = 0; pos < list.size(); pos++) {
             if (list.get(pos).getResolveInfo().serviceInfo.packageName.equals(getPackageName())) {
                 return true;

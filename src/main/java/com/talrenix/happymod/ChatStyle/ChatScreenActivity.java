@@ -73,7 +73,7 @@ public class ChatScreenActivity extends AppCompatActivity {
         // content from appearing.
         initView();
 
-            back = (ImageView) findViewById(R.id.back);
+            back = findViewById(R.id.back);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -84,7 +84,7 @@ public class ChatScreenActivity extends AppCompatActivity {
             });
 
 
-        layAds = (RelativeLayout) findViewById(R.id.layAds);
+        layAds = findViewById(R.id.layAds);
         // Switching on a String throws NullPointerException if SELECT_ADS is null. A value
         // matching no case adds no banner at all.
         switch (Settings.SELECT_ADS)

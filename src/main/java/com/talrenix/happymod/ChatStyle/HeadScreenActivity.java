@@ -66,10 +66,10 @@ public class HeadScreenActivity extends AppCompatActivity {
 
 
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.instbr);
+        Toolbar toolbar = findViewById(R.id.instbr);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.dour_loutes);
+        DrawerLayout drawer = findViewById(R.id.dour_loutes);
         // The toggle ties the drawer to the toolbar's navigation icon. It needs the toolbar
         // installed as the action bar first.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -151,7 +151,7 @@ public class HeadScreenActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.dour_loutes);
+        DrawerLayout drawer = findViewById(R.id.dour_loutes);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -81,10 +81,10 @@ public class ParegraphScreenActivity extends AppCompatActivity {
             }
         });
 
-        input_box = (RelativeLayout) findViewById(R.id.enput_box);
-        input_text = (EditText) findViewById(R.id.edt_text);
+        input_box = findViewById(R.id.enput_box);
+        input_text = findViewById(R.id.edt_text);
 
-        pic_clear = (ImageView) findViewById(R.id.closes);
+        pic_clear = findViewById(R.id.closes);
         pic_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,8 +65,7 @@ public class FontServicesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
-        View mScreen = inflater.inflate(R.layout.service_text_managers, container, false);
-        return mScreen;
+        return inflater.inflate(R.layout.service_text_managers, container, false);
     }
 
     @Override
@@ -191,7 +190,7 @@ public class FontServicesFragment extends Fragment {
 
         // The text_styles_21 entries are added only above SDK 22, and they come first. So the same
         // style index points to a different style on different SDK levels.
-        if(Build.VERSION.SDK_INT > 22){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
             String[] str_android21 = getContext().getResources().getStringArray(R.array.text_styles_21);
             for(String str:str_android21){
 
@@ -260,13 +259,10 @@ public class FontServicesFragment extends Fragment {
             int id = getCharId(content.charAt(i));
 
             if(id >= 0){
-                Styler styler = stylers.get(position);
-
-                String style =  styler.style_string;
+                String style = stylers.get(position).style_string;
                 int step = style.length()/52;
-                int s2 = style.length();
-                Log.e("tile",style+" "+step+" "+s2+" "+id+" "+step);
-                result = result + style.substring(step*id,(1*step)+(step*id));
+                Log.e("tile",style+" "+step+" "+style.length()+" "+id+" "+step);
+                result = result + style.substring(step*id,step+(step*id));
 
             }else{
                 // Digits, spaces, punctuation and non-ASCII characters are copied as they are.

@@ -90,9 +90,7 @@ public class PriceAlphabetFragement extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View mScreen = inflater.inflate(R.layout.fm_numbers, container, false);
-
-        return mScreen;
+        return inflater.inflate(R.layout.fm_numbers, container, false);
     }
 
 
@@ -237,9 +235,7 @@ public class PriceAlphabetFragement extends Fragment {
             int id = getCharId(content.charAt(i));
 
             if(id >= 0){
-                Styler styler = stylers.get(position);
-
-                String style =  styler.style_string;
+                String style = stylers.get(position).style_string;
 
                 // A null or empty style string drops the digit from the output instead of copying
                 // it.
@@ -248,9 +244,8 @@ public class PriceAlphabetFragement extends Fragment {
                 // Glyph width is step = length / 10. For a 20-char entry step = 2, so digit '3' (id 3)
                 // becomes substring(6, 8).
                 int step = style.length()/10;
-                int s2 = style.length();
-                Log.e("tile",style+" "+step+" "+s2+" "+id+" "+step);
-                result = result + style.substring(step*id,(1*step)+(step*id));
+                Log.e("tile",style+" "+step+" "+style.length()+" "+id+" "+step);
+                result = result + style.substring(step*id,step+(step*id));
 
             }else{
                 // Letters, spaces and punctuation are copied as they are.
