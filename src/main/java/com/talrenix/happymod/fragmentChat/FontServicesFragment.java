@@ -115,7 +115,7 @@ public class FontServicesFragment extends Fragment {
             @Override
             public void onItemClick(int pos) {
                 chosen_content = stylers.get(pos).style_content;
-                showAds(pos, chosen_content, chosen_content, input_font.getText().toString(), basic_font, 0);
+                openParagraph(pos, chosen_content, chosen_content, input_font.getText().toString(), basic_font, 0);
              }
 
             @Override
@@ -161,7 +161,7 @@ public class FontServicesFragment extends Fragment {
     }
 
 
-    private void showAds(int loc,String basic_content, String front_content, String input_content, String normal_style, int type){
+    private void openParagraph(int loc,String basic_content, String front_content, String input_content, String normal_style, int type){
         location = loc;
         this.basic_content = basic_content;
         this.front_content = front_content;
