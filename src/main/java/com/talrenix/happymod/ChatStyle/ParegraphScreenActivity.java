@@ -42,13 +42,13 @@ public class ParegraphScreenActivity extends AppCompatActivity {
     ImageButton send;
     ImageButton copy_button;
     ImageButton whatsapp_button;
-    ProgressBar progress_bar;
+    ProgressBar progressBar;
 
     EditText input_text;
     RelativeLayout input_box;
 
-    ImageView pic_clear;
-    ImageView pic_back;
+    ImageView clear_img;
+    ImageView back_arrow;
 
     /**
      * This stays false until the first updateStylers() call. That is why the setText in onCreate
@@ -71,10 +71,10 @@ public class ParegraphScreenActivity extends AppCompatActivity {
         send = findViewById(R.id.next_share);
         copy_button = findViewById(R.id.press_kop);
         whatsapp_button = findViewById(R.id.chates);
-        pic_back = findViewById(R.id.ricv_arro);
-        progress_bar = findViewById(R.id.rot);
+        back_arrow = findViewById(R.id.ricv_arro);
+        progressBar = findViewById(R.id.rot);
 
-        pic_back.setOnClickListener(new View.OnClickListener() {
+        back_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -84,8 +84,8 @@ public class ParegraphScreenActivity extends AppCompatActivity {
         input_box = findViewById(R.id.enput_box);
         input_text = findViewById(R.id.edt_text);
 
-        pic_clear = findViewById(R.id.closes);
-        pic_clear.setOnClickListener(new View.OnClickListener() {
+        clear_img = findViewById(R.id.closes);
+        clear_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 content = "";
